@@ -1,0 +1,5 @@
+package ua.vallanex.johnclient;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
