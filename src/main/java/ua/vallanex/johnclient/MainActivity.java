@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -42,6 +43,7 @@ public class MainActivity extends Activity {
         mWebView.setBackgroundColor(0);	//Прозрачный фон
        
         mWebView.setWebViewClient(new MyWebViewClient());
+        mWebView.setWebChromeClient(new ProgressClient());
         		
         mWebView.loadUrl("http://johncms.com");
         
@@ -119,6 +121,7 @@ public class MainActivity extends Activity {
         }
         
         public void onPageStarted(WebView view, String url, Bitmap favicon){
+        	murl = url;
         	activity.findViewById(R.id.ProgressBar).setVisibility(View.VISIBLE);
         }
         
@@ -127,7 +130,7 @@ public class MainActivity extends Activity {
         }
     }
         
-    class ProgressClient extends MyWebViewClient{
+    class ProgressClient extends WebChromeClient{
         MainActivity activity = MainActivity.this;
         
         public void onProgressChanged(WebView view, int progress){
