@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        mWebView = (WebView) findViewById(R.id.webview);	//инициализация WebView
+        mWebView = findViewById(R.id.webview);	//инициализация WebView
         WebSettings webSettings = mWebView.getSettings();	//Получаем параметры WebView
         mWebView.getSettings().setJavaScriptEnabled(true);	//Включаем поддержку JavaScript
         webSettings.setUserAgentString("Клиент johncms для андроида от DemoDev, Safari");	//Задаем свой USER_AGENT_STRING
