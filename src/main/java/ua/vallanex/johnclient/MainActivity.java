@@ -2,6 +2,7 @@ package ua.vallanex.johnclient;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -39,8 +40,7 @@ public class MainActivity extends Activity {
         // With the wide viewport on, a scale of 1 lets WebView zoom out as far as the page width
         // allows.
         mWebView.setInitialScale(1);
-        // 0 is ARGB with alpha 0, that is, fully transparent.
-        mWebView.setBackgroundColor(0);	//Прозрачный фон
+        mWebView.setBackgroundColor(Color.TRANSPARENT);	//Прозрачный фон
        
         mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setWebChromeClient(new ProgressClient());
